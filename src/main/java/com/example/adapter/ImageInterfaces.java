@@ -1,0 +1,4 @@
+package com.example.adapter;
+
+public class ImageInterfaces {
+}
