@@ -2,18 +2,20 @@ package com.example.cache;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-public class SoftCacheManager {
-    private static SoftCacheManager softCacheManager ;
+public class ImageCacheManager implements ImageLoader.ImageCache {
+    private static ImageCacheManager softCacheManager ;
     private HashMap<String , SoftReference<Bitmap>> hashMap = new HashMap<String, SoftReference<Bitmap>>() ;
 
-    private SoftCacheManager(){}
+    private ImageCacheManager(){}
 
-    public static SoftCacheManager getInstance(){
+    public static ImageCacheManager getInstance(){
         if (softCacheManager == null){
-            softCacheManager = new SoftCacheManager() ;
+            softCacheManager = new ImageCacheManager() ;
         }
         return softCacheManager ;
     }
