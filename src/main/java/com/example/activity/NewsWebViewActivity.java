@@ -118,7 +118,7 @@ public class NewsWebViewActivity extends Activity {
         String title = intent.getStringExtra("title");
         // Built from the intent extras so the collect button can save them. A missing extra is
         // passed as null.
-        courtBean = new CourtBean(id, title, pics, datetime, type, url);
+        courtBean = new CourtBean(id, title, type, pics, datetime, url);
         String url2 = courtBean.getUrl();
         web_body.loadUrl(url2);
         setListener();
@@ -212,7 +212,7 @@ public class NewsWebViewActivity extends Activity {
         String datetime = intent.getStringExtra("datetime");
         String type = intent.getStringExtra("type");
         String title = intent.getStringExtra("title");
-        courtBean = new CourtBean(id, title, pics, datetime, type, url);
+        courtBean = new CourtBean(id, title, type, pics, datetime, url);
         String title2 = courtBean.getTitle();
         String url2 = courtBean.getUrl();
         String content = title2 + "\n" + url2;

@@ -182,7 +182,7 @@ public class TianChongListViewPageFragment extends Fragment{
 	 */
 	private void JiaZaiMore(int page) {
 		// The page number goes into the URL and the page size is fixed at 10.
-		String url3 = "https://cases.example/jiekou/app-anli-"+page+"-10.html";
+		String url3 = "https://www.court.gov.cn/jiekou/app-anli-"+page+"-10.html";
 		System.out.println(url3 +"----------------------------------");
 		StringRequest request = new StringRequest(url3, new Response.Listener<String>() {
 
