@@ -159,13 +159,13 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 						Toast.makeText(getActivity(), "已经是最后一页",
 								Toast.LENGTH_SHORT).show();
 
-						lv_pulllistview.onRefreshComplete();
+						lv_pulllistview.onLoadComplete();
 					}
 				} else {
 					Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!",
 							Toast.LENGTH_SHORT).show();
 
-					lv_pulllistview.onRefreshComplete();
+					lv_pulllistview.onLoadComplete();
 				}
 
 			}
@@ -207,7 +207,7 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 							courtBeans1.addAll(newslist);
 						}
-						lv_pulllistview.onRefreshComplete();
+						lv_pulllistview.onLoadComplete();
 
 					}
 				}, new Response.ErrorListener() {
