@@ -1,0 +1,72 @@
+package com.example.peoplecourt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.demo.pull.view.PullListView;
+import com.example.activity.NewsWebViewActivity;
+import com.example.myviewpage.MyViewPage;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** 法院资讯: the carousel and the news list. */
+public class NewsTabTest extends CourtCase {
+
+	static int drawable(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void rowClickOpensArticleWithItsFields() throws Exception {
+		PullListView list = tab(launch(), 0);
+		assertEquals(10, rows(list));
+		// The list's own header and the carousel come before the first row.
+		list.performItemClick(null, 2, 0);
+		Intent intent = started();
+		assertEquals(NewsWebViewActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("https://www.court.gov.cn/a/z1.html", intent.getStringExtra("url"));
+		assertEquals("z-1", intent.getStringExtra("title"));
+		assertEquals("d1", intent.getStringExtra("datetime"));
+		assertEquals("z1", intent.getStringExtra("id"));
+		assertEquals("t", intent.getStringExtra("type"));
+		assertEquals("https://www.court.gov.cn/p/z1.jpg", new JSONArray(intent.getStringExtra("pics")).getString(0));
+	}
+
+	@Test
+	public void carouselSwipeMovesTitleAndDotAndTapOpensItsArticle() throws Exception {
+		MainActivity activity = launch();
+		MyViewPage carousel = activity.findViewById(R.id.vp_my);
+		TextView title = (TextView) ((LinearLayout) activity.findViewById(R.id.ll_cc)).getChildAt(0);
+		LinearLayout dots = activity.findViewById(R.id.ll_dd);
+		assertEquals(3, carousel.getAdapter().getCount());
+		assertEquals("lb-1", title.getText().toString());
+		assertEquals(R.mipmap.dot, drawable(dots.getChildAt(0)));
+
+		carousel.setCurrentItem(1);
+		assertEquals("lb-2", title.getText().toString());
+		assertEquals(R.mipmap.dot_1, drawable(dots.getChildAt(0)));
+		assertEquals(R.mipmap.dot, drawable(dots.getChildAt(1)));
+
+		carousel.getChildAt(1).performClick();
+		assertEquals("https://www.court.gov.cn/a/lb2.html", started().getStringExtra("url"));
+	}
+
+	@Test
+	public void loadMoreUntilTheLastPageThenRefresh() throws Exception {
+		PullListView list = tab(launch(), 0);
+		scrollToEnd(list);
+		idleUntil(() -> rows(list) == 12);
+		// 12 is no multiple of 10: the last page has come.
+		scrollToEnd(list);
+		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+		pull(list);
+		idleUntil(() -> rows(list) == 10);
+	}
+}
