@@ -12,19 +12,18 @@ import android.widget.FrameLayout;
 
 /**
  * showMenu and showSecondaryMenu slide the content aside so that behindOffset pixels of it stay
- * in view; showContent, or a tap on that strip, brings it back. The menus do not open by a swipe,
- * which is what TOUCHMODE_NONE asks for.
+ * in view; showContent, or a tap on that strip, brings it back.
  */
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0, RIGHT = 1, LEFT_RIGHT = 2;
-	public static final int TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1, TOUCHMODE_NONE = 2;
+	public static final int TOUCHMODE_NONE = 2;
 
 	public interface CanvasTransformer {
 		void transformCanvas(Canvas canvas, float percentOpen);
 	}
 
 	private final FrameLayout menu, secondaryMenu, content;
-	private int mode = LEFT, touchModeAbove = TOUCHMODE_MARGIN, behindOffset;
+	private int mode = LEFT, behindOffset;
 	private CanvasTransformer transformer;
 	// -1 while the secondary menu shows, 1 while the menu shows, 0 for the content.
 	private int side;
@@ -71,8 +70,8 @@ public class SlidingMenu extends FrameLayout {
 		this.mode = mode;
 	}
 
+	// No swipe opens a menu here, which is TOUCHMODE_NONE, the one mode the app sets.
 	public void setTouchModeAbove(int touchModeAbove) {
-		this.touchModeAbove = touchModeAbove;
 	}
 
 	public void setBehindCanvasTransformer(CanvasTransformer transformer) {

@@ -1,5 +1,6 @@
 package com.example.peoplecourt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CourtServer;
 
@@ -99,6 +101,17 @@ public abstract class CourtCase {
 		list.setSelection(0);
 		idle();
 		drag(list, 5, 400);
+	}
+
+	/** Loads page 2, finds that it was the last, then refreshes back to page 1. */
+	static void loadsPageTwoThenRefreshes(ListView list) throws InterruptedException {
+		scrollToEnd(list);
+		idleUntil(() -> rows(list) == 12);
+		// 12 is no multiple of 10: the last page has come.
+		scrollToEnd(list);
+		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+		pull(list);
+		idleUntil(() -> rows(list) == 10);
 	}
 
 	static void scrollToEnd(ListView list) {

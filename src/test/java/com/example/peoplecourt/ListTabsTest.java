@@ -14,12 +14,11 @@ import com.example.fragment.CpwsTianChongListViewPageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** 庭审直播, 典型案例, 权威发布, 开庭公告 and the judgments list: rows, click, load more, refresh, offline. */
 public class ListTabsTest extends CourtCase {
 
-	/** Checks the rows and the first row's click, loads page 2, then refreshes back to page 1. */
+	/** Checks the rows and the first row's click, then the paging. */
 	static void usesItsFeed(PullListView list, String firstUrl) throws Exception {
 		assertEquals(10, rows(list));
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -30,12 +29,7 @@ public class ListTabsTest extends CourtCase {
 		}
 		list.performItemClick(null, 1, 0);
 		assertEquals(firstUrl, started().getStringExtra("url"));
-		scrollToEnd(list);
-		idleUntil(() -> rows(list) == 12);
-		scrollToEnd(list);
-		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
-		pull(list);
-		idleUntil(() -> rows(list) == 10);
+		loadsPageTwoThenRefreshes(list);
 	}
 
 	@Test

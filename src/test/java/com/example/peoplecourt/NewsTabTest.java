@@ -14,7 +14,6 @@ import com.example.myviewpage.MyViewPage;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** 法院资讯: the carousel and the news list. */
 public class NewsTabTest extends CourtCase {
@@ -60,13 +59,6 @@ public class NewsTabTest extends CourtCase {
 
 	@Test
 	public void loadMoreUntilTheLastPageThenRefresh() throws Exception {
-		PullListView list = tab(launch(), 0);
-		scrollToEnd(list);
-		idleUntil(() -> rows(list) == 12);
-		// 12 is no multiple of 10: the last page has come.
-		scrollToEnd(list);
-		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
-		pull(list);
-		idleUntil(() -> rows(list) == 10);
+		loadsPageTwoThenRefreshes(tab(launch(), 0));
 	}
 }
