@@ -109,10 +109,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 			case MotionEvent.ACTION_CANCEL:
 				startY = -1;
 				if (state == PULL || state == RELEASE) {
-					boolean release = state == RELEASE && ev.getAction() == MotionEvent.ACTION_UP;
-					// The list saw no move, so it must not take the lift for a row click.
-					ev.setAction(MotionEvent.ACTION_CANCEL);
-					if (release) {
+					if (state == RELEASE && ev.getAction() == MotionEvent.ACTION_UP) {
 						setState(REFRESHING, 0);
 						if (refreshListener != null) {
 							refreshListener.onRefersh();
@@ -120,6 +117,12 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 					} else {
 						onRefreshComplete();
 					}
+					// The list saw no move, so it must not take the lift for a row click.
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
+					return true;
 				}
 				break;
 		}
