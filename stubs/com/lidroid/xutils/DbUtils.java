@@ -89,11 +89,12 @@ public class DbUtils {
 
 	private <T> List<T> query(Class<T> type, WhereBuilder where) throws DbException {
 		List<T> beans = new ArrayList<T>();
+		List<Field> fields = columns(type);
 		try (Cursor cursor = db.query(table(type), null, where == null ? null : where.getSql(),
 				where == null ? null : where.getArgs(), null, null, null)) {
 			while (cursor.moveToNext()) {
 				T bean = type.getDeclaredConstructor().newInstance();
-				for (Field field : columns(type)) {
+				for (Field field : fields) {
 					int i = cursor.getColumnIndexOrThrow(field.getName());
 					Class<?> t = field.getType();
 					if (!cursor.isNull(i)) {
