@@ -225,18 +225,19 @@ public class RightFragment extends Fragment {
 						// Collapse the previously open row and reset its arrow before opening this
 						// one.
 						if(currentPosition != -1){
-							//返回指定位置holder的子View
-							View cpview=lv_right.getChildAt(currentPosition);
-							cpview.findViewById(R.id.iv_right_list).setBackgroundResource(R.mipmap.btn01);
-							cpview.findViewById(R.id.ll).setVisibility(View.GONE);
+							//返回指定位置holder的子View: getChildAt counts from the first row on the screen; null when the row is off it
+							View cpview=lv_right.getChildAt(currentPosition-lv_right.getFirstVisiblePosition());
+							if(cpview!=null){
+								cpview.findViewById(R.id.iv_right_list).setBackgroundResource(R.mipmap.btn01);
+								cpview.findViewById(R.id.ll).setVisibility(View.GONE);
+							}
 						}
 						// Column data is refetched on each expand. The request is asynchronous, so
 						// the sub-column click handlers read columnDatas only when clicked.
 						getDataFromHttpByVolley();
 						createSecondItem(linearLayout,position,holder);
 						holder.iv_right_list.setBackgroundResource(R.mipmap.btn02);
-						View view=lv_right.getChildAt(position);
-						view.findViewById(R.id.ll).setVisibility(View.VISIBLE);
+						linearLayout.setVisibility(View.VISIBLE);
 						// Remember the open row so a second click on it collapses it.
 						currentPosition = position;
 					}

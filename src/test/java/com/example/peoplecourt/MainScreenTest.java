@@ -153,8 +153,28 @@ public class MainScreenTest extends CourtCase {
 			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 		});
 		assertEquals("http://columns.example/6-1.html", started().getStringExtra("url"));
-		arrow.performClick();
+
+		// Scrolled down, the rows on the screen no longer start at row 0: the last row's arrow
+		// opens that row and closes row 6.
+		drag(columns, 400, 50);
+		assertTrue(columns.getFirstVisiblePosition() > 0);
+		View last = columns.getChildAt(7 - columns.getFirstVisiblePosition());
+		View lastArrow = last.findViewById(R.id.iv_right_list);
+		LinearLayout lastSubColumns = last.findViewById(R.id.ll);
+		lastArrow.performClick();
+		assertEquals(R.mipmap.btn02, NewsTabTest.drawable(lastArrow));
+		assertEquals(View.VISIBLE, lastSubColumns.getVisibility());
 		assertEquals(R.mipmap.btn01, NewsTabTest.drawable(arrow));
 		assertEquals(View.GONE, subColumns.getVisibility());
+		idleUntil(() -> {
+			lastSubColumns.getChildAt(5).performClick();
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		Intent intent = started();
+		assertEquals(NewsWebViewActivity1.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://columns.example/7-2.html", intent.getStringExtra("url"));
+		lastArrow.performClick();
+		assertEquals(R.mipmap.btn01, NewsTabTest.drawable(lastArrow));
+		assertEquals(View.GONE, lastSubColumns.getVisibility());
 	}
 }
