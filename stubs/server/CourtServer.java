@@ -1,7 +1,8 @@
 /*
  * Stand-in for the court's feed servers, which these machines cannot reach: www.court.gov.cn
  * (HTTPS, port 443), api.v.chinacourt.org and columns.example (HTTP, port 80), all on 127.0.0.1.
- * Each answer is computed from the request and one JSON data file, whose format the README gives.
+ * Each answer is computed from the request and one JSON data file, whose format the README gives;
+ * /images/{name} is the file of that name in the images folder beside the data file.
  * The HTTPS key comes from the standard javax.net.ssl.keyStore properties.
  */
 package server;
@@ -18,8 +19,10 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,10 +33,12 @@ public class CourtServer {
 	private static final Pattern FEED = Pattern.compile("/jiekou/app-([a-z]+)-(\\d+)-(\\d+)\\.html");
 	private static final Pattern VIDEOS = Pattern.compile("/ts/app/page/(\\d+)/pagenum/(\\d+)\\.cgi");
 	private static final Pattern ARTICLE = Pattern.compile("/jiekou/app-xiangxi-(\\w+)\\.html");
+	private static final Pattern IMAGE = Pattern.compile("/images/([^/]+)");
 
 	private static HttpServer http;
 	private static HttpsServer https;
 	private static volatile JSONObject data;
+	private static volatile Path images;
 
 	public static void main(String[] args) throws Exception {
 		start(args[0]);
@@ -42,6 +47,7 @@ public class CourtServer {
 	/** Serves the given data file, starting the servers if they are not running. */
 	public static synchronized void start(String dataFile) throws Exception {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+		images = Paths.get(dataFile).resolveSibling("images");
 		if (http == null) {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -63,6 +69,12 @@ public class CourtServer {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		Matcher image = IMAGE.matcher(exchange.getRequestURI().getPath());
+		Path file = image.matches() ? images.resolve(image.group(1)) : null;
+		if (file != null && Files.isRegularFile(file)) {
+			send(exchange, 200, URLConnection.guessContentTypeFromName(image.group(1)), Files.readAllBytes(file));
+			return;
+		}
 		String body;
 		try {
 			body = answer(exchange.getRequestURI().getPath());
@@ -71,8 +83,12 @@ public class CourtServer {
 		}
 		byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
 		String type = body != null && body.startsWith("<") ? "text/html" : "application/json";
-		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-		exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+		send(exchange, body == null ? 404 : 200, type + "; charset=utf-8", bytes);
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ public class NewsTabTest extends CourtCase {
 		assertEquals("d1", intent.getStringExtra("datetime"));
 		assertEquals("z1", intent.getStringExtra("id"));
 		assertEquals("t", intent.getStringExtra("type"));
-		assertEquals("https://www.court.gov.cn/p/z1.jpg", new JSONArray(intent.getStringExtra("pics")).getString(0));
+		assertEquals("https://www.court.gov.cn/images/news.png", new JSONArray(intent.getStringExtra("pics")).getString(0));
 	}
 
 	@Test
@@ -47,6 +49,8 @@ public class NewsTabTest extends CourtCase {
 		assertEquals(3, carousel.getAdapter().getCount());
 		assertEquals("lb-1", title.getText().toString());
 		assertEquals(R.mipmap.dot, drawable(dots.getChildAt(0)));
+		// The served picture (80x60) in place of the placeholder lunbotu (96x54).
+		idleUntil(() -> ((BitmapDrawable) ((ImageView) carousel.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 80);
 
 		carousel.setCurrentItem(1);
 		assertEquals("lb-2", title.getText().toString());

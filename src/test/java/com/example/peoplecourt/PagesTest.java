@@ -78,7 +78,7 @@ public class PagesTest extends CourtCase {
 		assertEquals("z-1", collected.getTitle());
 		assertEquals("d1", collected.getDatetime());
 		assertEquals("t", collected.getType());
-		assertEquals("https://www.court.gov.cn/p/z1.jpg", new JSONArray(collected.getPics()).getString(0));
+		assertEquals("https://www.court.gov.cn/images/news.png", new JSONArray(collected.getPics()).getString(0));
 		// It took the cached row's place, so the offline list has ten rows still.
 		assertEquals(10, DbHandler.getInstance(page).getCourtBeans().size());
 	}
