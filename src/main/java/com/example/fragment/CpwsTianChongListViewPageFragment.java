@@ -72,7 +72,8 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 					.getCourtBean1s(TAG);
 
 			if (courtBean1 != null) {
-
+				// The list field outlives the view: cleared, so that a new view shows each row once.
+				courtBeans1.clear();
 				courtBeans1.addAll(courtBean1);
 
 				setAdapter();
@@ -207,6 +208,10 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 							courtBeans1.addAll(newslist);
 						}
+						// No adapter yet while the first page has failed or not come.
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						lv_pulllistview.onLoadComplete();
 
 					}
@@ -214,7 +219,10 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						// The page did not come: the next load-more asks for it again.
+						i--;
+						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+						lv_pulllistview.onLoadComplete();
 					}
 				});
 		requestQueue.add(request2);
@@ -262,7 +270,7 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(request);
@@ -273,5 +281,12 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 		lv_pulllistview = (PullListView) view
 				.findViewById(R.id.lv_pulllistview);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new queue for the next view.
+		requestQueue.stop();
 	}
 }

@@ -109,7 +109,7 @@ public class TianChongListViewPageFragment extends Fragment{
 					int position, long id) {
 				// List positions are one higher than indexes into courtBeans1, so position 1 opens
 				// the first bean.
-				if(courtBeans1.size()>position-1){
+				if(position-1>=0 && courtBeans1.size()>position-1){
 					CourtBean1 courtBean1 = courtBeans1.get(position-1);
 					url2 = courtBean1.getUrl();
 					Intent intent = new Intent(getActivity(),
@@ -197,12 +197,19 @@ public class TianChongListViewPageFragment extends Fragment{
 					// the new rows.
 					courtBeans1.addAll(jiaZaiNewsList);
 				}
-				adapter.notifyDataSetChanged();
+				// No adapter yet while the first page has failed or not come.
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				lv_pulllistview.onLoadComplete();
 			}
 		}, new Response.ErrorListener() {
 
 			public void onErrorResponse(VolleyError arg0) {
+				// The page did not come: the next load-more asks for it again.
+				TianChongListViewPageFragment.this.page--;
+				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+				lv_pulllistview.onLoadComplete();
 			}
 		});
 		requestQueue.add(request);
@@ -238,6 +245,7 @@ public class TianChongListViewPageFragment extends Fragment{
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError arg0) {
+						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(request);
@@ -245,6 +253,13 @@ public class TianChongListViewPageFragment extends Fragment{
 
 	private void initView(View view) {
 		lv_pulllistview = (PullListView) view.findViewById(R.id.lv_pulllistview);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new queue for the next view.
+		requestQueue.stop();
 	}
 	
 }

@@ -225,14 +225,20 @@ public class TianChongListViewPageFragment1 extends Fragment {
 				if (courtBeans1s != null) {
 					courtBeans1.addAll(courtBeans1s);
 				}
-				adapter.notifyDataSetChanged();
+				// No adapter yet while the first page has failed or not come.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				lv_pulllistview.onLoadComplete();
 
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				// The page did not come: the next load-more asks for it again.
+				i = i - 1;
+				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+				lv_pulllistview.onLoadComplete();
 			}
 		});
 		requestQueue.add(request2);
@@ -279,7 +285,7 @@ public class TianChongListViewPageFragment1 extends Fragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -291,6 +297,13 @@ public class TianChongListViewPageFragment1 extends Fragment {
 		lv_pulllistview = (PullListView) view
 				.findViewById(R.id.lv_pulllistview);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new queue for the next view.
+		requestQueue.stop();
 	}
 
 }

@@ -92,7 +92,8 @@ public class TianChongListViewPageFragment2 extends Fragment {
 			// With no cache, neither the adapter nor the listeners are set, so the list stays
 			// empty and ignores gestures.
 			if (courtBean1s != null) {
-
+				// The list field outlives the view: cleared, so that a new view shows each row once.
+				courtBeans1.clear();
 				courtBeans1.addAll(courtBean1s);
 				setAdapter();
 				adapter.notifyDataSetChanged();
@@ -223,13 +224,19 @@ public class TianChongListViewPageFragment2 extends Fragment {
 					}
 					courtBeans1.addAll(courtBeans1s);
 				}
-				adapter.notifyDataSetChanged();
+				// No adapter yet while the first page has failed or not come.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				lv_pulllistview.onLoadComplete();
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				// The page did not come: the next load-more asks for it again.
+				i = i - 1;
+				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+				lv_pulllistview.onLoadComplete();
 			}
 		});
 		requestQueue.add(request2);
@@ -276,7 +283,7 @@ public class TianChongListViewPageFragment2 extends Fragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			}
 		});
 		requestQueue.add(request);
@@ -287,6 +294,13 @@ public class TianChongListViewPageFragment2 extends Fragment {
 		lv_pulllistview = (PullListView) view
 				.findViewById(R.id.lv_pulllistview);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new queue for the next view.
+		requestQueue.stop();
 	}
 
 }
