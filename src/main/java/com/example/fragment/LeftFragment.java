@@ -141,7 +141,7 @@ public class LeftFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
                     }
                 });
                 requestQueue.add(request1);
@@ -163,6 +163,13 @@ public class LeftFragment extends Fragment {
             e.printStackTrace();
             return "";
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new queue for the next view.
+        requestQueue.stop();
     }
 
     private void initView(View view) {

@@ -141,6 +141,13 @@ public class RightFragment extends Fragment {
 		lv_right = (ListView) convertView.findViewById(R.id.lv_right);
 	
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new queue for the next view.
+		requestQueue.stop();
+	}
 	//获取栏目名的数据
 		private void getDataFromHttpByVolley() {
 			String url = "http://columns.example/kehuduan-fenlei.cgi";
@@ -204,7 +211,8 @@ public class RightFragment extends Fragment {
 			holder.tv_left_list.setText(item.get(position));
 			//隐藏某些图片且不可点击
 			if(position>=(item.size()-3)){
-				
+				// A recycled view may come from a row without the arrow.
+				holder.iv_right_list.setVisibility(View.VISIBLE);
 			}else{
 				// Rows before the last three have no expand arrow.
 				holder.iv_right_list.setVisibility(View.GONE);
@@ -212,6 +220,12 @@ public class RightFragment extends Fragment {
 			//设置可点击的图片
 			holder.iv_right_list.setBackgroundResource(R.mipmap.btn01);
 			final LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.ll);
+			// A recycled view keeps the sub-list of the row it showed before: only the open row shows its own.
+			if(currentPosition==position){
+				createSecondItem(linearLayout,position,holder);
+				holder.iv_right_list.setBackgroundResource(R.mipmap.btn02);
+			}
+			linearLayout.setVisibility(currentPosition==position ? View.VISIBLE : View.GONE);
 			//设置点击事件
 			holder.iv_right_list.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -84,6 +84,8 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 			// With no cached data, neither the adapter nor any listener is set, so the list stays
 			// empty and pulling does nothing.
 			if(videoDatas!=null){
+				// The list field outlives the view: cleared, so that a new view shows each row once.
+				this.videoDatas.clear();
 				this.videoDatas.addAll(videoDatas);
 				setAdapter();
 				// 给ListView设置监听
@@ -110,7 +112,7 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 
 				int size = videoDatas.size();
 				// 减去列表头之后的位置在集合中存在
-				if (size > position - 1) {
+				if (position - 1 >= 0 && size > position - 1) {
 					VideoData data = videoDatas.get(position - 1); // 点击的条目
 
 					String url = data.getUrl();
@@ -228,8 +230,10 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 							videoDatas.addAll(newsData);
 						}
 
-						// 数据适配器
-						adapter.notifyDataSetChanged();
+						// 数据适配器: none yet while the first page has failed or not come
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						
 						
 						lv_pulllistview.onLoadComplete(); // 当前加载更多完毕
@@ -239,7 +243,10 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						// The page did not come: the next load-more asks for it again.
+						loadPage--;
+						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+						lv_pulllistview.onLoadComplete(); // 当前加载更多完毕
 					}
 				});
 
@@ -274,6 +281,8 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 		Bundle arguments = getArguments();
 
 		String url = arguments.getString("url");
+		// A full reload starts paging over, so the next load-more asks for page 2.
+		loadPage = 1;
 
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
@@ -316,6 +325,7 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -326,6 +336,13 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 	private void initView(View view) {
 		lv_pulllistview = (PullListView) view
 				.findViewById(R.id.lv_pulllistview);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new queue for the next view.
+		requestQueue.stop();
 	}
 
 }

@@ -252,7 +252,7 @@ public class TianChongViewPageFragment extends Fragment implements
                 int size = newsList.size();
                 // Two header rows come before the data: the list's own header and the carousel
                 // added in initView. So i = 2 maps to index 0.
-                if (size > i -2) {
+                if (i - 2 >= 0 && size > i -2) {
                     CourtBean data = newsList.get(i-2); // 点击的条目
 
                     String url = data.getUrl();
@@ -303,8 +303,10 @@ public class TianChongViewPageFragment extends Fragment implements
                             // rebuilt for later pages.
                             newsList.addAll(jiaZaiNewsList);
 
-                            // 数据适配器
-                            adapter.notifyDataSetChanged();
+                            // 数据适配器: none yet while the first page has failed or not come
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                         }
 
@@ -320,7 +322,10 @@ public class TianChongViewPageFragment extends Fragment implements
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                // The page did not come: the next load-more asks for it again.
+                loadPage--;
+                Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+                pullListView.onLoadComplete(); // 当前加载更多完毕
             }
         });
 
@@ -441,6 +446,7 @@ public class TianChongViewPageFragment extends Fragment implements
         if (ll_dd.getChildAt(0) != null) {
             // The first dot starts selected to match page 0 and the default title.
             ll_dd.getChildAt(0).setBackgroundResource( R.mipmap.dot);
+            selectedDot = 0;
         }
 
     }
@@ -490,11 +496,14 @@ public class TianChongViewPageFragment extends Fragment implements
                 // 圆点重新设置之前 清空集合
                 ll_dd.removeAllViews();
 
-                //轮播图部分(图片和文书)
-                initData();
+                // The carousel comes with the first item: an empty page or carousel has none to show.
+                if (newsList.size() > 0 && newsList.get(0).getCourtGGs().size() > 0) {
+                    //轮播图部分(图片和文书)
+                    initData();
 
-                // 给标题赋值 (默认为第一个)
-                textView.setText(courtGGs.get(0).getTitle());
+                    // 给标题赋值 (默认为第一个)
+                    textView.setText(courtGGs.get(0).getTitle());
+                }
 
                 // imageViews is assigned once in initView and is not set to null anywhere here, so
                 // the pager adapter is always rebuilt over the new images.
@@ -504,8 +513,6 @@ public class TianChongViewPageFragment extends Fragment implements
                     imageViewPageAdapter.notifyDataSetChanged();
                 }
 
-                // The dialog and the refresh indicator close only on success. The error callback
-                // leaves both open.
                 pd.dismiss();
                 pullListView.onRefreshComplete(); // 当前刷新完毕
             }
@@ -513,7 +520,9 @@ public class TianChongViewPageFragment extends Fragment implements
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
+                pd.dismiss();
+                pullListView.onRefreshComplete(); // 当前刷新完毕
             }
         });
 
@@ -545,6 +554,13 @@ public class TianChongViewPageFragment extends Fragment implements
         textView.setLines(1);// 只显示1行
         ll_cc.addView(textView);
         ll_dd = (LinearLayout) view2.findViewById(R.id.ll_dd);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new queue for the next view.
+        requestQueue.stop();
     }
 
     /**
