@@ -45,6 +45,8 @@ public class ListanliAdapter extends BaseAdapter{
             array = new JSONArray(courtBeans.get(position).getPics());
         } catch (JSONException e) {
             e.printStackTrace();
+            // A row whose pics is not a JSON array has no picture.
+            array = new JSONArray();
         }
         int p =array.length();
         if (p==0){
@@ -125,6 +127,10 @@ public class ListanliAdapter extends BaseAdapter{
                         viewHolder2.iv_net.setImageUrl(imgUrl, imageLoader);
                         viewHolder2.iv_net.setDefaultImageResId(R.mipmap.newsleft);
                         viewHolder2.iv_net.setErrorImageResId(R.mipmap.newsleft);
+                    } else {
+                        // No picture: the placeholder, not the picture of the row that had this view before.
+                        viewHolder2.iv_net.setDefaultImageResId(R.mipmap.newsleft);
+                        viewHolder2.iv_net.setImageUrl(null, imageLoader);
                     }
                     break;
             }

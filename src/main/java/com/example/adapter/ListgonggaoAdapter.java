@@ -47,6 +47,8 @@ public class ListgonggaoAdapter extends BaseAdapter {
             array = new JSONArray(courtBeans.get(position).getPics());
         } catch (JSONException e) {
             e.printStackTrace();
+            // A row whose pics is not a JSON array has no picture.
+            array = new JSONArray();
         }
 
         if (array.length()==0) {
@@ -144,12 +146,15 @@ public class ListgonggaoAdapter extends BaseAdapter {
                         String datetime2 = courtBean1.getDatetime();
                         holder2.tv_title.setText(title2);
                         holder2.tv_time.setText(datetime2);
-                        // When the first entry is an empty string, the image view is left as it
-                        // was.
+                        // When the first entry is an empty string, the placeholder shows.
                         if (!imgUrl.equals("")) {
                             holder2.iv_net.setImageUrl(imgUrl, imageLoader);
                             holder2.iv_net.setDefaultImageResId(R.mipmap.newsleft);
                             holder2.iv_net.setErrorImageResId(R.mipmap.newsleft);
+                        } else {
+                            // No picture: the placeholder, not the picture of the row that had this view before.
+                            holder2.iv_net.setDefaultImageResId(R.mipmap.newsleft);
+                            holder2.iv_net.setImageUrl(null, imageLoader);
                         }
                         break;
                 }

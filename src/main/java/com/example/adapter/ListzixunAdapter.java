@@ -51,6 +51,8 @@ public class ListzixunAdapter extends BaseAdapter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A row whose pics is not a JSON array has no picture.
+            array = new JSONArray();
         }
 
         if (array.length()==0) {
@@ -149,12 +151,15 @@ public class ListzixunAdapter extends BaseAdapter {
                         String datetime2 = courtBean1.getDatetime();
                         holder2.tv_title.setText(title2);
                         holder2.tv_time.setText(datetime2);
-                        // An empty first entry skips image loading and leaves the view's current
-                        // image.
+                        // An empty first entry shows the placeholder.
                         if (!imgUrl.equals("")) {
                             holder2.iv_net.setImageUrl(imgUrl, imageLoader);
                             holder2.iv_net.setDefaultImageResId(R.mipmap.newsleft);
                             holder2.iv_net.setErrorImageResId(R.mipmap.newsleft);
+                        } else {
+                            // No picture: the placeholder, not the picture of the row that had this view before.
+                            holder2.iv_net.setDefaultImageResId(R.mipmap.newsleft);
+                            holder2.iv_net.setImageUrl(null, imageLoader);
                         }
                         break;
                 }

@@ -77,11 +77,14 @@ public class TuPianAdapter extends BaseAdapter {
 		String datetime = videoData.getDatetime();
 		holder.textView1.setText(title);
 		holder.tv_timetp.setText(datetime);
-		holder.imageView1.setImageUrl(imgUrl, imageLoader);
 		// The default, current and error images all use the same placeholder.
 		holder.imageView1.setDefaultImageResId(R.mipmap.lunbotu);
 		holder.imageView1.setImageResource(R.mipmap.lunbotu);
 		holder.imageView1.setErrorImageResId(R.mipmap.lunbotu);
+		// After the placeholder, so that a picture already in the cache replaces it at once; the url is
+		// let go first, as the view asks nothing again for the url that it already has.
+		holder.imageView1.setImageUrl(null, imageLoader);
+		holder.imageView1.setImageUrl(imgUrl, imageLoader);
 
 		return convertView;
 

@@ -42,9 +42,9 @@ public class PartsTest extends CourtCase {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CustomProgressDialog dialog = CustomProgressDialog.show(activity, "请稍候");
 		assertTrue(dialog.isShowing());
-		assertEquals("请稍候", CustomProgressDialog.title.getText().toString());
+		assertEquals("请稍候", dialog.title.getText().toString());
 		dialog.setMessage("正在刷新");
-		assertEquals("正在刷新", CustomProgressDialog.title.getText().toString());
+		assertEquals("正在刷新", dialog.title.getText().toString());
 		dialog.dismiss();
 		assertEquals("正在加载...", new DPLoadingView(activity).getmTitleName().getText().toString());
 		assertEquals("稍等", new DPLoadingView(activity, "稍等").getmTitleName().getText().toString());

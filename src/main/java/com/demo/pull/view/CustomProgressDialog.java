@@ -16,22 +16,21 @@ public class CustomProgressDialog {
 	private ProgressDialog pd;
 	private Context context;
 	/**
-	 * Shared by all instances. Each construction points it at the newest dialog's text view, so
-	 * writes reach only the most recently built dialog.
+	 * This dialog's text view.
 	 */
-	public static TextView title;
+	public TextView title;
 
 	public CustomProgressDialog(Context context) {
 		this.context = context;
-		init();
+		init(0);
 	}
 	public CustomProgressDialog(Context context, int theme) {
 		this.context = context;
-		init();
+		init(theme);
 	}
 
-	private void init() {
-		pd = new ProgressDialog(context);
+	private void init(int theme) {
+		pd = new ProgressDialog(context, theme);
 		// Shown before setContentView so the loading view is set after the dialog builds its own
 		// layout on first show.
 		pd.show();
@@ -45,9 +44,7 @@ public class CustomProgressDialog {
 		dialog.setTitle(title);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
-		// Here the static field still holds this dialog's view, assigned by the constructor just
-		// above.
-		CustomProgressDialog.title.setText(title);
+		dialog.title.setText(title);
 		return dialog;
 	}
     
@@ -98,7 +95,7 @@ public class CustomProgressDialog {
 	}
 
 	public void setMessage(CharSequence message) {
-		// Writes to the shared title view, not to the ProgressDialog's own message.
+		// Writes to this dialog's title view, not to the ProgressDialog's own message.
 		title.setText(message);
 	}
 
