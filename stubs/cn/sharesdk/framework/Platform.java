@@ -8,10 +8,12 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * A share target. authorize() succeeds at once; share() hands the text to the share chooser.
+ * A share target. authorize() succeeds at once; share() hands the text to the share chooser. Each
+ * reports its completion, with its action, to the listener.
  */
 public class Platform {
 	public static final int ACTION_AUTHORIZING = 1;
+	public static final int ACTION_SHARE = 2;
 
 	public static class ShareParams {
 		public String text;
@@ -36,5 +38,8 @@ public class Platform {
 
 	public void share(ShareParams params) {
 		ShareSDK.send(context, null, params.text);
+		if (listener != null) {
+			listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+		}
 	}
 }

@@ -29,6 +29,8 @@ public class FontChangeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The screen that is open is the one that getInstance gives.
+		fontChangeActivity = this;
 		// requestWindowFeature must run before setContentView, or the platform throws an
 		// AndroidRuntimeException.
 		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -39,6 +41,14 @@ public class FontChangeActivity extends Activity {
 		button1.setOnClickListener(onClickListener);
 		button2.setOnClickListener(onClickListener);
 		button3.setOnClickListener(onClickListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (fontChangeActivity == this) {
+			fontChangeActivity = null;
+		}
 	}
 
 	View.OnClickListener onClickListener = new View.OnClickListener() {

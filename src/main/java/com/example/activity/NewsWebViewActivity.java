@@ -146,6 +146,8 @@ public class NewsWebViewActivity extends Activity {
                     String string = object.getString("id");
                     urltsString = "https://www.court.gov.cn/jiekou/app-xiangxi-" + string + ".html";
                     web_body.loadUrl(urltsString);
+                    // The article shown is the pushed one, and collect saves that one.
+                    courtBean = new CourtBean(string, null, null, null, null, urltsString);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -197,8 +199,8 @@ public class NewsWebViewActivity extends Activity {
      */
     private void showShare() {
 
-        // Rebuilds the bean from the intent, so the shared title and URL are the intent's, even
-        // when onStart loaded a push article.
+        // Builds a bean from the intent, so the shared title and URL are the intent's, even
+        // when onStart loaded a push article; the collected bean stays as it is.
         ShareSDK.initSDK(this);
         OnekeyShare oks = new OnekeyShare();
         // 关闭SSO授权
@@ -212,7 +214,7 @@ public class NewsWebViewActivity extends Activity {
         String datetime = intent.getStringExtra("datetime");
         String type = intent.getStringExtra("type");
         String title = intent.getStringExtra("title");
-        courtBean = new CourtBean(id, title, type, pics, datetime, url);
+        CourtBean courtBean = new CourtBean(id, title, type, pics, datetime, url);
         String title2 = courtBean.getTitle();
         String url2 = courtBean.getUrl();
         String content = title2 + "\n" + url2;
@@ -262,8 +264,8 @@ public class NewsWebViewActivity extends Activity {
         webSettings.setBuiltInZoomControls(false);
         // 启用DOM存储
         webSettings.setDomStorageEnabled(true);
-        //设置WebView自动保存密码
-        webSettings.setSavePassword(true);
+        // The WebView keeps no password
+        webSettings.setSavePassword(false);
         webSettings.setSaveFormData(true);
 
         webSettings.setJavaScriptEnabled(true);
@@ -282,6 +284,7 @@ public class NewsWebViewActivity extends Activity {
         // Compares the clicked view with the buttons of FontChangeActivity.getInstance(). Any view
         // matching neither of the first two falls to LARGER.
         if (view.equals(FontChangeActivity.getInstance().button1)) {
+            BrowserSettings.textSize = WebSettings.TextSize.SMALLER;
             webSettings.setTextSize(WebSettings.TextSize.SMALLER);
             BrowserSettings.getInstance().update();
 
@@ -428,12 +431,15 @@ public class NewsWebViewActivity extends Activity {
     }
 
     public class xWebViewClientent extends WebViewClient {
+        // Set by an error of the page that is loading; onPageFinished follows it and must keep the body hidden.
+        private boolean failed;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("webviewtest", "shouldOverrideUrlLoading: " + url);
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            // Loaded here, so the WebView must not load it again.
+            return true;
         }
 
         @Override
@@ -441,6 +447,7 @@ public class NewsWebViewActivity extends Activity {
             super.onReceivedError(view, errorCode, description, failingUrl);
             Log.i("onPageStarted", "错误");
             // After a load error the body stays hidden until a later page finishes.
+            failed = true;
             bodyLayout.setVisibility(View.GONE);
         }
 
@@ -448,6 +455,7 @@ public class NewsWebViewActivity extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("onPageStarted", "onPage               Started" + url);
             super.onPageStarted(view, url, favicon);
+            failed = false;
             // Runs at every page start, so BrowserSettings.update() is called once per load.
             BrowserSettings.getInstance().update();
 
@@ -456,7 +464,7 @@ public class NewsWebViewActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             Log.i("onPageFinished", "onPageFinished>>>>>>" + url);
-            bodyLayout.setVisibility(View.VISIBLE);
+            bodyLayout.setVisibility(failed ? View.GONE : View.VISIBLE);
             super.onPageFinished(view, url);
             progressDialog.dismiss();
         }

@@ -136,7 +136,7 @@ public class NewsWebViewActivity1 extends Activity {
         // 设置WebView属性，能够执行Javascript脚本
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setSaveFormData(true);
         webSettings.setJavaScriptEnabled(true);//设置是否启用js
         webSettings.setUseWideViewPort(true);//设置是否自适应于大屏
@@ -147,6 +147,7 @@ public class NewsWebViewActivity1 extends Activity {
 
     public void fontset(View view) {
         if (view.equals(FontChangeActivity.getInstance(). button1)) {
+            BrowserSettings.textSize = TextSize.SMALLER;
             webSettings.setTextSize(TextSize.SMALLER);
             BrowserSettings.getInstance().update();
         } else if (view.equals(FontChangeActivity.getInstance(). button2)) {
@@ -162,13 +163,16 @@ public class NewsWebViewActivity1 extends Activity {
 
 
     public class xWebViewClientent extends WebViewClient {
+        // Set by an error of the page that is loading; onPageFinished follows it and must keep the content hidden.
+        private boolean failed;
 
         //当点击链接时,希望覆盖而不是打开新窗口
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("webviewtest", "shouldOverrideUrlLoading: " + url);
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            // Loaded here, so the WebView must not load it again.
+            return true;
         }
 
         //webview的错误整理
@@ -178,7 +182,7 @@ public class NewsWebViewActivity1 extends Activity {
             super.onReceivedError(view, errorCode, description, failingUrl);
             //网络不通后显示为空白页面
             Log.i("onPageStarted", "错误");
-
+            failed = true;
             contentLayout.setVisibility(View.GONE);
         }
 
@@ -186,13 +190,14 @@ public class NewsWebViewActivity1 extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("onPageStarted", "onPage               Started" + url);
             super.onPageStarted(view, url, favicon);
+            failed = false;
             BrowserSettings.getInstance().update();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             Log.i("onPageFinished", "onPageFinished>>>>>>" + url);
-            contentLayout.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(failed ? View.GONE : View.VISIBLE);
             super.onPageFinished(view, url);
             progressDialog.dismiss();
         }

@@ -75,7 +75,8 @@ public class ShouCangActivity extends Activity implements DialogInterface.OnClic
                 builder.setPositiveButton("确定",ShouCangActivity.this);
                 builder.show();
                 pos=position;
-                return false;
+                // Consumed, so that the press opens no article as well.
+                return true;
             }
         });
 

@@ -27,6 +27,10 @@ public class SinaActivity extends Activity {
         sinaplatfom.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                // Only the authorization shares; the share's own completion comes here too.
+                if (i != Platform.ACTION_AUTHORIZING) {
+                    return;
+                }
                 Platform.ShareParams parms=new SinaWeibo.ShareParams();
                 //分享Intent接过来的字符串
                 String hs=SinaActivity.this.getIntent().getStringExtra("total");
