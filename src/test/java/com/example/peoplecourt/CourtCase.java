@@ -22,9 +22,14 @@ import com.example.activity.BrowserSettings;
 import com.example.adapter.ViewPageAdapter;
 import com.example.utils.DbHandler;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +51,18 @@ public abstract class CourtCase {
 		// The singleton outlives a test, and its database with it.
 		DbHandler.handler = null;
 		BrowserSettings.textSize = WebSettings.TextSize.NORMAL;
+	}
+
+	/** The test data, to change and serve. */
+	static JSONObject testData() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/court.json")), StandardCharsets.UTF_8));
+	}
+
+	/** Serves the given data; with "{}" every feed answers 404. */
+	static void serve(String data) throws Exception {
+		Path file = Files.createTempFile("court", ".json");
+		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+		CourtServer.start(file.toString());
 	}
 
 	/** Runs the main looper until done holds, for ten seconds at most. */
@@ -103,15 +120,20 @@ public abstract class CourtCase {
 		drag(list, 5, 400);
 	}
 
-	/** Loads page 2, finds that it was the last, then refreshes back to page 1. */
+	/** Loads page 2, finds that it was the last, refreshes back to page 1, then loads page 2 again. */
 	static void loadsPageTwoThenRefreshes(ListView list) throws InterruptedException {
 		scrollToEnd(list);
 		idleUntil(() -> rows(list) == 12);
+		// The list was told of the new rows.
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		// 12 is no multiple of 10: the last page has come.
 		scrollToEnd(list);
 		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
 		pull(list);
 		idleUntil(() -> rows(list) == 10);
+		// Paging starts over: page 2 again.
+		scrollToEnd(list);
+		idleUntil(() -> rows(list) == 12);
 	}
 
 	static void scrollToEnd(ListView list) {

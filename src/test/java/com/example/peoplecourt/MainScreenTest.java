@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -176,5 +177,15 @@ public class MainScreenTest extends CourtCase {
 		lastArrow.performClick();
 		assertEquals(R.mipmap.btn01, NewsTabTest.drawable(lastArrow));
 		assertEquals(View.GONE, lastSubColumns.getVisibility());
+
+		// A row's view used again for another row shows that row's arrow and sub-list.
+		lastArrow.performClick();
+		ListAdapter menu = columns.getAdapter();
+		View reused = menu.getView(0, null, columns);
+		menu.getView(7, reused, columns);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_right_list).getVisibility());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.ll).getVisibility());
+		menu.getView(0, reused, columns);
+		assertEquals(View.GONE, reused.findViewById(R.id.ll).getVisibility());
 	}
 }

@@ -1,6 +1,7 @@
 package com.example.peoplecourt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.example.activity.NewsWebViewActivity;
 import com.example.myviewpage.MyViewPage;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** 法院资讯: the carousel and the news list. */
@@ -28,7 +30,10 @@ public class NewsTabTest extends CourtCase {
 	public void rowClickOpensArticleWithItsFields() throws Exception {
 		PullListView list = tab(launch(), 0);
 		assertEquals(10, rows(list));
-		// The list's own header and the carousel come before the first row.
+		// The list's own header and the carousel come before the first row, and open nothing.
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 0);
+		assertNull(started());
 		list.performItemClick(null, 2, 0);
 		Intent intent = started();
 		assertEquals(NewsWebViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -59,6 +64,19 @@ public class NewsTabTest extends CourtCase {
 
 		carousel.getChildAt(1).performClick();
 		assertEquals("https://www.court.gov.cn/a/lb2.html", started().getStringExtra("url"));
+	}
+
+	@Test
+	public void aPageWithoutCarouselOrItemsShowsWhatItHas() throws Exception {
+		JSONObject data = testData().put("carousel", new JSONArray());
+		serve(data.toString());
+		MainActivity activity = launch();
+		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ll_dd)).getChildCount());
+		data.getJSONObject("feeds").put("zixun", new JSONArray());
+		serve(data.toString());
+		PullListView list = tab(activity, 0);
+		pull(list);
+		idleUntil(() -> rows(list) == 0);
 	}
 
 	@Test

@@ -96,9 +96,13 @@ public class PagesTest extends CourtCase {
 	}
 
 	@Test
-	public void pushClickLoadsItsArticle() {
+	public void pushClickLoadsItsArticleAndCollectsIt() {
 		NewsWebViewActivity page = open(NewsWebViewActivity.class, article("5").putExtra("xg_custom_content", "{\"id\":\"7\"}"));
 		assertEquals("https://www.court.gov.cn/jiekou/app-xiangxi-7.html", loaded(page, R.id.web_body));
+		page.findViewById(R.id.ib_body_collect).performClick();
+		CourtBean collected = DbHandler.getInstance(page).getCourtBeansByTag("collection").get(0);
+		assertEquals("7", collected.getId());
+		assertEquals("https://www.court.gov.cn/jiekou/app-xiangxi-7.html", collected.getUrl());
 	}
 
 	@Test
@@ -127,6 +131,7 @@ public class PagesTest extends CourtCase {
 	public void columnPageLoadsSharesSetsFontAndGoesBack() {
 		NewsWebViewActivity1 page = open(NewsWebViewActivity1.class, new Intent().putExtra("url", "http://columns.example/5-0.html"));
 		assertEquals("http://columns.example/5-0.html", loaded(page, R.id.web_body1));
+		assertFalse(((WebView) page.findViewById(R.id.web_body1)).getSettings().getSavePassword());
 		page.findViewById(R.id.ib_body_share1).performClick();
 		assertEquals("http://columns.example/5-0.html", shared());
 		assertEquals(WebSettings.TextSize.LARGER, pressFont(page, R.id.web_body1));
@@ -148,7 +153,8 @@ public class PagesTest extends CourtCase {
 		list.performItemClick(null, 0, 0);
 		assertEquals("https://www.court.gov.cn/a/1.html", started().getStringExtra("url"));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		// Consumed, so that no click follows.
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定删除吗?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -166,6 +172,10 @@ public class PagesTest extends CourtCase {
 		WebSettings.TextSize[] sizes = { WebSettings.TextSize.SMALLER, WebSettings.TextSize.NORMAL, WebSettings.TextSize.LARGER };
 		NewsWebViewActivity page = open(NewsWebViewActivity.class, article("5"));
 		WebView web = page.findViewById(R.id.web_body);
+		// The page's fontset knows the open font screen's 字体变小, and keeps that size for every page.
+		page.fontset(open(FontChangeActivity.class, new Intent()).findViewById(R.id.button1));
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.court.gov.cn/a/5.html", null);
+		assertEquals(WebSettings.TextSize.SMALLER, web.getSettings().getTextSize());
 		for (int i = 0; i < buttons.length; i++) {
 			FontChangeActivity font = open(FontChangeActivity.class, new Intent());
 			font.findViewById(buttons[i]).performClick();

@@ -5,22 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 
 import com.demo.pull.view.PullListView;
+import com.example.adapter.ListanliAdapter;
+import com.example.adapter.ListfabuAdapter;
+import com.example.adapter.ListgonggaoAdapter;
+import com.example.adapter.ListzixunAdapter;
 import com.example.bean.CourtBean;
 import com.example.bean.CourtBean1;
 import com.example.bean.VideoData;
 import com.example.utils.DbHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The offline cache's rules, and the pull list's gestures. */
+/** The offline cache's rules, the list rows' kinds, and the pull list's gestures. */
 public class RulesTest extends CourtCase {
 
 	static CourtBean bean(String id, String title) {
@@ -68,6 +75,25 @@ public class RulesTest extends CourtCase {
 		db.deleteCourtBeanByTag(db.getCourtBeansByTag("collection").get(0), "collection");
 		assertNull(db.getCourtBeansByTag("collection"));
 		assertEquals("cached", db.getCourtBeans().get(0).getTitle());
+	}
+
+	@Test
+	public void aRowWhosePicsIsNoArrayIsTextOnly() {
+		Context context = RuntimeEnvironment.getApplication();
+		String[] pics = { "not json", "[\"p\"]", "not json" };
+		List<CourtBean> beans = new ArrayList<CourtBean>();
+		List<CourtBean1> beans1 = new ArrayList<CourtBean1>();
+		for (String pic : pics) {
+			beans.add(new CourtBean("1", "t", "t", pic, "d", "u"));
+			beans1.add(new CourtBean1("1", "t", "t", pic, "d", "u", "c"));
+		}
+		for (BaseAdapter adapter : Arrays.asList(new ListanliAdapter(context, null, beans1), new ListfabuAdapter(context, null, beans1),
+				new ListgonggaoAdapter(context, null, beans1), new ListzixunAdapter(context, null, beans))) {
+			// The first row has no array before it, the last one follows a picture row.
+			assertEquals(0, adapter.getItemViewType(0));
+			assertEquals(1, adapter.getItemViewType(1));
+			assertEquals(0, adapter.getItemViewType(2));
+		}
 	}
 
 	static PullListView pullList(int[] counts) {
