@@ -287,6 +287,6 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView makes a new queue for the next view.
-		requestQueue.stop();
+		NetUtil.stop(requestQueue);
 	}
 }

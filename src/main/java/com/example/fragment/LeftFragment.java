@@ -24,6 +24,7 @@ import com.example.activity.ShouCangActivity;
 import com.example.peoplecourt.R;
 import com.example.peoplecourt.UpdateManager;
 import com.example.utils.DbHandler;
+import com.example.utils.NetUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,7 +170,7 @@ public class LeftFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // onCreateView makes a new queue for the next view.
-        requestQueue.stop();
+        NetUtil.stop(requestQueue);
     }
 
     private void initView(View view) {

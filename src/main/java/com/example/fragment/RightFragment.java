@@ -146,7 +146,7 @@ public class RightFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView makes a new queue for the next view.
-		requestQueue.stop();
+		NetUtil.stop(requestQueue);
 	}
 	//获取栏目名的数据
 		private void getDataFromHttpByVolley() {

@@ -259,7 +259,7 @@ public class TianChongListViewPageFragment extends Fragment{
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView makes a new queue for the next view.
-		requestQueue.stop();
+		NetUtil.stop(requestQueue);
 	}
 	
 }

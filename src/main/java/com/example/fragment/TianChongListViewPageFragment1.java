@@ -303,7 +303,7 @@ public class TianChongListViewPageFragment1 extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView makes a new queue for the next view.
-		requestQueue.stop();
+		NetUtil.stop(requestQueue);
 	}
 
 }

@@ -300,7 +300,7 @@ public class TianChongListViewPageFragment2 extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView makes a new queue for the next view.
-		requestQueue.stop();
+		NetUtil.stop(requestQueue);
 	}
 
 }

@@ -342,7 +342,7 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView makes a new queue for the next view.
-		requestQueue.stop();
+		NetUtil.stop(requestQueue);
 	}
 
 }

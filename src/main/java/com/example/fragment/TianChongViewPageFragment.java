@@ -560,7 +560,7 @@ public class TianChongViewPageFragment extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // onCreateView makes a new queue for the next view.
-        requestQueue.stop();
+        NetUtil.stop(requestQueue);
     }
 
     /**

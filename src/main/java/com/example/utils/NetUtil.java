@@ -3,6 +3,9 @@ package com.example.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 public class NetUtil {
     public static boolean getNetState(Context context)
     {
@@ -12,5 +15,18 @@ public class NetUtil {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Ends the queue's requests, so that none reaches a view that is gone, and stops its threads.
+     */
+    public static void stop(RequestQueue queue)
+    {
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        queue.stop();
     }
 }
