@@ -215,8 +215,8 @@ public class TianChongListViewPageFragment2 extends Fragment {
 				System.out.println(s + "$$$$$$$----------########");
 				List<CourtBean1> courtBeans1s = NewsListJson.getNewsListView(s);
 
-				// Null or empty pages are neither saved nor appended, but the adapter and the load
-				// footer are still updated.
+				// Null or empty pages are neither saved nor appended, but the adapter (once there is
+				// one) and the load footer are still updated.
 				if (courtBeans1s != null && courtBeans1s.size() > 0) {
 					for (CourtBean1 indo : courtBeans1s) {
 

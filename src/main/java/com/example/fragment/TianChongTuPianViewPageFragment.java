@@ -216,8 +216,8 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 						System.out.println(arg0+"$$$$$$$-庭审直播--########");
 						
 						List<VideoData> newsData = VideoJson.getNewsList(arg0);
-						// An empty or unparseable page adds nothing, but the adapter is still
-						// notified and loading is still marked complete.
+						// An empty or unparseable page adds nothing, but the adapter, once there is
+						// one, is still notified and loading is still marked complete.
 						if (newsData != null && newsData.size() > 0) {
 							//视频
 							for(VideoData data : newsData) {

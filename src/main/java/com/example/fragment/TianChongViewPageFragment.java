@@ -102,7 +102,7 @@ public class TianChongViewPageFragment extends Fragment implements
         // 判断网络的状态, 用 vollery来加载
         if (NetUtil.getNetState(getActivity())) {
 
-            // This dialog is dismissed only at the end of the success callback in
+            // This dialog is dismissed at the end of the success or the error callback in
             // getDataFromHttpByVolley.
             pd = new CustomProgressDialog(getActivity(), R.style.dialog);
             pd.show();
@@ -195,7 +195,7 @@ public class TianChongViewPageFragment extends Fragment implements
                     getDataFromHttpByVolley();
 
                     // The indicator is closed here right after the request is queued, and again in
-                    // the success callback.
+                    // the success or the error callback.
                     pullListView.onRefreshComplete(); // 当前刷新完毕
 
                 } else {
