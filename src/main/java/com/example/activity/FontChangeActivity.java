@@ -56,8 +56,7 @@ public class FontChangeActivity extends Activity {
 		public void onClick(View view) {
 			switch (view.getId()) {
 				case R.id.button1:
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(FontChangeActivity.this, "字体变小", 1)
+					Toast.makeText(FontChangeActivity.this, "字体变小", Toast.LENGTH_LONG)
 							.show();
 					// Only the shared static field is set here. NewsWebViewActivity calls
 					// BrowserSettings.getInstance().update() at each page start.
@@ -65,13 +64,13 @@ public class FontChangeActivity extends Activity {
 					System.out.println("字体变小");
 					break;
 				case R.id.button2:
-					Toast.makeText(FontChangeActivity.this, "字体标准", 1)
+					Toast.makeText(FontChangeActivity.this, "字体标准", Toast.LENGTH_LONG)
 							.show();
 					BrowserSettings.textSize = WebSettings.TextSize.NORMAL;
 					System.out.println("字体标准");
 					break;
 				case R.id.button3:
-					Toast.makeText(FontChangeActivity.this, "字体变大", 1)
+					Toast.makeText(FontChangeActivity.this, "字体变大", Toast.LENGTH_LONG)
 							.show();
 					BrowserSettings.textSize = WebSettings.TextSize.LARGER;
 					System.out.println("字体变大");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 public class NewsWebViewActivity extends Activity {
 
     // 背景颜色
-    public static int bgColor = 0xffffffff;
+    public static int bgColor = Color.WHITE;
 
     private WebView web_body;
     private ImageButton ib_body_back, ib_body_collect, ib_body_share;
@@ -179,10 +180,9 @@ public class NewsWebViewActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Saves the bean under the tag "collection". A duration of 0 equals
-                // Toast.LENGTH_SHORT.
+                // Saves the bean under the tag "collection".
                 handler.save(courtBean, TAG);
-                Toast.makeText(NewsWebViewActivity.this, "收藏成功", 0).show();
+                Toast.makeText(NewsWebViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
             }
         });
         ib_body_share.setOnClickListener(new View.OnClickListener() {

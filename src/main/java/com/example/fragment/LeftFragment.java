@@ -3,6 +3,7 @@ package com.example.fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +33,8 @@ import org.json.JSONObject;
 public class LeftFragment extends Fragment {
 
     private TextView bt_shoucang;
-    public static int bgColor = -1;
-    public static int btColor = -1;
+    public static int bgColor = Color.WHITE;
+    public static int btColor = Color.WHITE;
     private LinearLayout ll_font;
     private LinearLayout ll_refresh;
     private LinearLayout ll_about;

@@ -39,7 +39,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 	private int mArg = 0;
 	String[] tv_columns = { "法院资讯", "庭审直播", "典型案例", "权威发布","开庭公告" };
 	private List<ImageView> tabs;
-	public static int bgColor = -1;
+	public static int bgColor = Color.WHITE;
 
 
 	private int[] iv_ids = { R.id.iv_1, R.id.iv_3, R.id.iv_4, R.id.iv_5,

@@ -3,6 +3,7 @@ package com.example.peoplecourt;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	private NewsFragment newsFragment;
 	private FrameLayout frameLayout;
 	private long lastTime;
-	public static int bgColor=0xffffffff;// 0xffffffff
+	public static int bgColor=Color.WHITE;
 	private UpdateManager mUpdateManager;
 	private RequestQueue requestQueue = null;
 	private String version;
@@ -90,7 +91,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		if (System.currentTimeMillis() - this.lastTime < 2000)
 			finish();
 		else {
-			Toast.makeText(this, "再按一次退出", 0).show();
+			Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
 			this.lastTime = System.currentTimeMillis();
 		}
 	}

@@ -9,9 +9,9 @@ public class PushPrefs {
 
 	synchronized static SharedPreferences getPrefs(Context context) {
 
-		// Reloaded on every call, so the static field only holds the latest result. Mode 0 keeps
-		// the file private to the app.
-		prefs = context.getSharedPreferences(".tpush_mta", 0);
+		// Reloaded on every call, so the static field only holds the latest result. The file is
+		// private to the app.
+		prefs = context.getSharedPreferences(".tpush_mta", Context.MODE_PRIVATE);
 		// Falls back to the default preferences if the named file yields null.
 		if (prefs == null) {
 			prefs = PreferenceManager.getDefaultSharedPreferences(context);
