@@ -35,8 +35,8 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 	private RequestQueue requestQueue = null;
 	private ListcpwsAdapter adapter = null;
 	private String url2;
-	private int i;
-	private int j;
+	private int page;
+	private int refreshCount;
 	private ArrayList<CourtBean1> newslist;
 	public static String TAG = "CpwsTianChongListViewPageFragment";
 	private DbHandler hanlder;
@@ -119,7 +119,7 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 			public void onRefersh() {
 				if (NetUtil.getNetState(getActivity())) {
 
-					j++;
+					refreshCount++;
 
 					getDataFromHttpByVolley();
 
@@ -148,8 +148,8 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 						System.out.println(courtBeans1.size()
 								+ "走这一步吗数据???????????");
 
-						i++;
-						JiaZaiMore(i);
+						page++;
+						JiaZaiMore(page);
 
 						Toast.makeText(getActivity(), "上拉加载",
 								Toast.LENGTH_SHORT).show();
@@ -181,8 +181,8 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 	}
 
-	private void JiaZaiMore(int j) {
-		String url3 = "https://www.court.gov.cn/jiekou/app-wenshu-" + j
+	private void JiaZaiMore(int currentPage) {
+		String url3 = "https://www.court.gov.cn/jiekou/app-wenshu-" + currentPage
 				+ "-10.html";
 
 		System.out.println(url3 + "----------------------------------");
@@ -220,7 +220,7 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// The page did not come: the next load-more asks for it again.
-						i--;
+						page--;
 						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 						lv_pulllistview.onLoadComplete();
 					}
@@ -231,8 +231,8 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 	private void getDataFromHttpByVolley() {
 		url = getArguments().getString("url");
-		i = 1;
-		j = 1;
+		page = 1;
+		refreshCount = 1;
 
 		StringRequest request = new StringRequest(url,
 				new Response.Listener<String>() {
@@ -249,7 +249,7 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 
 						if (newslist != null && newslist.size() > 0) {
 
-							if (j == 1) {
+							if (refreshCount == 1) {
 								for (CourtBean1 bean : newslist) {
 
 									hanlder.save(bean, TAG);
@@ -257,7 +257,7 @@ public class CpwsTianChongListViewPageFragment extends Fragment {
 								}
 							}
 
-							System.out.println(String.valueOf(newslist) + "%$#@&%$#@___________-------");
+							System.out.println(newslist + "%$#@&%$#@___________-------");
 
 							courtBeans1.addAll(newslist);
 						}

@@ -36,7 +36,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 	private ImageView iv_4;
 	private ImageView iv_5;
 	private ImageView iv_6;
-	private int mArg = 0;
+	private int selectedTab = 0;
 	String[] tv_columns = { "法院资讯", "庭审直播", "典型案例", "权威发布","开庭公告" };
 	private List<ImageView> tabs;
 	public static int bgColor = Color.WHITE;
@@ -99,21 +99,21 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 		vp_news.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				tv_three.setText(tv_columns[arg0]);
-				tabs.get(arg0).setBackgroundColor(Color.RED);
-				tabs.get(mArg)
+			public void onPageSelected(int position) {
+				tv_three.setText(tv_columns[position]);
+				tabs.get(position).setBackgroundColor(Color.RED);
+				tabs.get(selectedTab)
 				.setBackgroundColor(Color.parseColor("#b7b7b7"));
-				mArg = arg0;
+				selectedTab = position;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

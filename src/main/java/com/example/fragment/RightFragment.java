@@ -153,19 +153,19 @@ public class RightFragment extends Fragment {
 			String url = "http://columns.example/kehuduan-fenlei.cgi";
 			StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
-				public void onResponse(String arg0) {
-					System.out.println(arg0+"栏目名有没有获取网络数据??????");
+				public void onResponse(String response) {
+					System.out.println(response+"栏目名有没有获取网络数据??????");
 					// The old data is dropped only once a response arrives. A null or empty parse
 					// leaves the list empty, so sub-column clicks do nothing until a later fetch
 					// succeeds.
 					columnDatas .clear();
-					columnDatass = ColumnJson.getNewsList(arg0);
+					columnDatass = ColumnJson.getNewsList(response);
 					System.out.println(columnDatass+"栏目名有没有解析网络数据------");
 					if(columnDatass !=null && columnDatass.size()>0){
 						columnDatas.addAll(columnDatass);
 					}
 				}}, new Response.ErrorListener() {
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 					}
 			});
 			
@@ -304,9 +304,9 @@ public class RightFragment extends Fragment {
 							// Assumes server columns are in the same order as item and children in
 							// the same order as item1. With eight items this reads
 							// columnDatas.get(5).getChildrens().get(index).
-							String str_title = columnDatas.get(item.size()-3).getChildrens().get(index).getColumn_url(); // 子栏目的链接
+							String str_url = columnDatas.get(item.size()-3).getChildrens().get(index).getColumn_url(); // 子栏目的链接
 							Intent intent = new Intent(getActivity(), NewsWebViewActivity1.class);
-							intent.putExtra("url", str_title);
+							intent.putExtra("url", str_url);
 							startActivity(intent);	
 						}
 					}
@@ -335,9 +335,9 @@ public class RightFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						if(NetUtil.getNetState(getActivity()) && columnDatas !=null && columnDatas.size()>0){
-							String str_title = columnDatas.get(item.size()-2).getChildrens().get(index).getColumn_url(); // 子栏目的链接
+							String str_url = columnDatas.get(item.size()-2).getChildrens().get(index).getColumn_url(); // 子栏目的链接
 							Intent intent = new Intent(getActivity(), NewsWebViewActivity1.class);
-							intent.putExtra("url", str_title);
+							intent.putExtra("url", str_url);
 							startActivity(intent);	
 						}
 					}
@@ -366,9 +366,9 @@ public class RightFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						if(NetUtil.getNetState(getActivity()) && columnDatas !=null && columnDatas.size()>0){
-							String str_title = columnDatas.get(item.size()-1).getChildrens().get(index).getColumn_url(); // 子栏目的链接
+							String str_url = columnDatas.get(item.size()-1).getChildrens().get(index).getColumn_url(); // 子栏目的链接
 							Intent intent = new Intent(getActivity(), NewsWebViewActivity1.class);
-							intent.putExtra("url", str_title);
+							intent.putExtra("url", str_url);
 							startActivity(intent);	
 						}
 					}

@@ -186,8 +186,8 @@ public class TianChongListViewPageFragment extends Fragment{
 		System.out.println(url3 +"----------------------------------");
 		StringRequest request = new StringRequest(url3, new Response.Listener<String>() {
 
-			public void onResponse(String arg0) {
-				jiaZaiNewsList = NewsListJson.getNewsListView(arg0);
+			public void onResponse(String response) {
+				jiaZaiNewsList = NewsListJson.getNewsListView(response);
 				if(jiaZaiNewsList !=null && jiaZaiNewsList.size()>0){
 					for(CourtBean1 newslist2 : jiaZaiNewsList){
 						hanlder.save(newslist2, TAG);
@@ -205,7 +205,7 @@ public class TianChongListViewPageFragment extends Fragment{
 			}
 		}, new Response.ErrorListener() {
 
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				// The page did not come: the next load-more asks for it again.
 				TianChongListViewPageFragment.this.page--;
 				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
@@ -224,11 +224,11 @@ public class TianChongListViewPageFragment extends Fragment{
 		page=1;
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						// Cleared before parsing, so a null or empty response leaves the list
 						// empty.
 						courtBeans1.clear();
-						newslist = NewsListJson.getNewsListView(arg0);
+						newslist = NewsListJson.getNewsListView(response);
 						if(newslist !=null && newslist.size()>0){
 							if(refreshCount ==1){
 								for(CourtBean1 newslist2 : newslist){
@@ -244,7 +244,7 @@ public class TianChongListViewPageFragment extends Fragment{
 				        System.out.println("--------aa$$$$$$$$$aaa--------");
 					}
 				}, new Response.ErrorListener() {
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 					}
 				});

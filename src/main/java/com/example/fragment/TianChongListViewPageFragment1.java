@@ -47,11 +47,11 @@ public class TianChongListViewPageFragment1 extends Fragment {
 	private String url;
 	private String url2;
 	/**
-	 * i is the last page fetched by load-more. j counts refreshes and decides whether the first
-	 * page is cached.
+	 * page is the last page fetched by load-more. refreshCount counts refreshes and decides whether
+	 * the first page is cached.
 	 */
-	private int i = 1;
-	private int j = 1;
+	private int page = 1;
+	private int refreshCount = 1;
 	private DbHandler hanlder;
 
 	private ArrayList<CourtBean1> newslist;
@@ -139,9 +139,9 @@ public class TianChongListViewPageFragment1 extends Fragment {
 			public void onRefersh() {
 				if (NetUtil.getNetState(TianChongListViewPageFragment1.this
                         .getActivity())) {
-					// j is never reset in this class, so after the first refresh the response
-					// handler stops saving to the database.
-					j = j + 1;
+					// refreshCount is never reset in this class, so after the first refresh the
+					// response handler stops saving to the database.
+					refreshCount = refreshCount + 1;
 					getDataFromHttpByVolley();
 					// Completed as soon as the request is queued, not when the response arrives.
 					lv_pulllistview.onRefreshComplete();
@@ -164,8 +164,8 @@ public class TianChongListViewPageFragment1 extends Fragment {
 
 					// 每页10条，不足10的倍数说明已到最后一页
 					if (courtBeans1.size() % 10 == 0) {
-						i = i + 1;
-						JiaZaiMore(i);
+						page = page + 1;
+						JiaZaiMore(page);
 						Toast.makeText(getActivity(), "上拉加载", Toast.LENGTH_SHORT)
 								.show();
 
@@ -198,10 +198,10 @@ public class TianChongListViewPageFragment1 extends Fragment {
 
 	}
 
-	private void JiaZaiMore(int i2) {
+	private void JiaZaiMore(int currentPage) {
 
-		// Page i2 with 10 rows per page; the size must match the % 10 check in onLoad.
-		String url2 = "https://www.court.gov.cn/jiekou/app-fabu-" + i2
+		// This page with 10 rows per page; the size must match the % 10 check in onLoad.
+		String url2 = "https://www.court.gov.cn/jiekou/app-fabu-" + currentPage
 				+ "-10.html";
 
 		System.out.println(url2 + "----------------------------------");
@@ -214,9 +214,9 @@ public class TianChongListViewPageFragment1 extends Fragment {
 				List<CourtBean1> courtBeans1s = NewsListJson.getNewsListView(s);
 
 				if (courtBeans1s!= null && courtBeans1s.size() > 0) {
-					for (CourtBean1 indo : courtBeans1s) {
+					for (CourtBean1 bean : courtBeans1s) {
 
-						hanlder.save(indo, TAG);
+						hanlder.save(bean, TAG);
 					}
 
 				}
@@ -236,7 +236,7 @@ public class TianChongListViewPageFragment1 extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				// The page did not come: the next load-more asks for it again.
-				i = i - 1;
+				page = page - 1;
 				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 				lv_pulllistview.onLoadComplete();
 			}
@@ -252,7 +252,7 @@ public class TianChongListViewPageFragment1 extends Fragment {
 		url = this.getArguments().getString("url");
 
 		// Reset so the next load-more asks for page 2 after a reload.
-		i = 1;
+		page = 1;
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
@@ -265,10 +265,10 @@ public class TianChongListViewPageFragment1 extends Fragment {
 
 					// Only the load before any refresh writes to the cache; later refreshes show
 					// new rows without storing them.
-					if (j == 1) {
-						for (CourtBean1 indo : newslist) {
+					if (refreshCount == 1) {
+						for (CourtBean1 bean : newslist) {
 
-							hanlder.save(indo, TAG);
+							hanlder.save(bean, TAG);
 						}
 
 					}

@@ -47,11 +47,11 @@ public class TianChongListViewPageFragment2 extends Fragment {
 	private String url;
 	private String url2;
 	/**
-	 * i is the last page fetched by load-more. Both i and j start at 0 and are set to 1 before the
-	 * first request.
+	 * page is the last page fetched by load-more. Both page and refreshCount start at 0 and are set
+	 * to 1 before the first request.
 	 */
-	private int i;
-	private int j;
+	private int page;
+	private int refreshCount;
 	private DbHandler hanlder;
 
 	private ArrayList<CourtBean1> newslist;
@@ -140,9 +140,9 @@ public class TianChongListViewPageFragment2 extends Fragment {
 			public void onRefersh() {
 				if (NetUtil.getNetState(TianChongListViewPageFragment2.this
                         .getActivity())) {
-					// getDataFromHttpByVolley sets j back to 1 immediately, so this increment
-					// never reaches the response handler.
-					j = j + 1;
+					// getDataFromHttpByVolley sets refreshCount back to 1 immediately, so this
+					// increment never reaches the response handler.
+					refreshCount = refreshCount + 1;
 					getDataFromHttpByVolley();
 					// Completed as soon as the request is queued, not when the response arrives.
 					lv_pulllistview.onRefreshComplete();
@@ -165,8 +165,8 @@ public class TianChongListViewPageFragment2 extends Fragment {
 
 					// 每页10条，不足10的倍数说明已到最后一页
 					if (courtBeans1.size() % 10 == 0) {
-						i = i + 1;
-						JiaZaiMore(i);
+						page = page + 1;
+						JiaZaiMore(page);
 						Toast.makeText(getActivity(), "上拉加载", Toast.LENGTH_SHORT)
 								.show();
 
@@ -200,10 +200,10 @@ public class TianChongListViewPageFragment2 extends Fragment {
 
 	}
 
-	private void JiaZaiMore(int i2) {
+	private void JiaZaiMore(int currentPage) {
 
-		// Page i2 with 10 rows per page; the size must match the % 10 check in onLoad.
-		String url2 = "https://www.court.gov.cn/jiekou/app-gonggao-" + i2
+		// This page with 10 rows per page; the size must match the % 10 check in onLoad.
+		String url2 = "https://www.court.gov.cn/jiekou/app-gonggao-" + currentPage
 				+ "-10.html";
 
 		System.out.println(url2 + "----------------------------------");
@@ -218,9 +218,9 @@ public class TianChongListViewPageFragment2 extends Fragment {
 				// Null or empty pages are neither saved nor appended, but the adapter (once there is
 				// one) and the load footer are still updated.
 				if (courtBeans1s != null && courtBeans1s.size() > 0) {
-					for (CourtBean1 indo : courtBeans1s) {
+					for (CourtBean1 bean : courtBeans1s) {
 
-						hanlder.save(indo, TAG);
+						hanlder.save(bean, TAG);
 					}
 					courtBeans1.addAll(courtBeans1s);
 				}
@@ -234,7 +234,7 @@ public class TianChongListViewPageFragment2 extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				// The page did not come: the next load-more asks for it again.
-				i = i - 1;
+				page = page - 1;
 				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 				lv_pulllistview.onLoadComplete();
 			}
@@ -248,10 +248,10 @@ public class TianChongListViewPageFragment2 extends Fragment {
 		url = this.getArguments().getString("url");
 
 		// Reset so the next load-more asks for page 2 after a reload.
-		i = 1;
-		// Because j is reset here, the j == 1 check in the response always passes and every reload
-		// is saved.
-		j = 1;
+		page = 1;
+		// Because refreshCount is reset here, the refreshCount == 1 check in the response always
+		// passes and every reload is saved.
+		refreshCount = 1;
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
@@ -262,10 +262,10 @@ public class TianChongListViewPageFragment2 extends Fragment {
 				newslist = NewsListJson.getNewsListView(s);
 				if (newslist != null && newslist.size() > 0) {
 
-					if (j == 1) {
-						for (CourtBean1 indo : newslist) {
+					if (refreshCount == 1) {
+						for (CourtBean1 bean : newslist) {
 
-							hanlder.save(indo, TAG);
+							hanlder.save(bean, TAG);
 						}
 
 					}

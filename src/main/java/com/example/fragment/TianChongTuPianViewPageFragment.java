@@ -211,11 +211,11 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 				new Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 
-						System.out.println(arg0+"$$$$$$$-庭审直播--########");
+						System.out.println(response+"$$$$$$$-庭审直播--########");
 						
-						List<VideoData> newsData = VideoJson.getNewsList(arg0);
+						List<VideoData> newsData = VideoJson.getNewsList(response);
 						// An empty or unparseable page adds nothing, but the adapter, once there is
 						// one, is still notified and loading is still marked complete.
 						if (newsData != null && newsData.size() > 0) {
@@ -242,7 +242,7 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						// The page did not come: the next load-more asks for it again.
 						loadPage--;
 						Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
@@ -289,14 +289,14 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 			// The list is cleared only inside the success callback, so a failed request leaves the
 			// old rows in place.
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 
 				// 视频数据
 				 videoDatas.clear();
-				System.out.println("11arg0有值吗?" + arg0);
-				videoDatass = VideoJson.getNewsList(arg0);
+				System.out.println("11response有值吗?" + response);
+				videoDatass = VideoJson.getNewsList(response);
 				
-				System.out.println("22videoDatass有值吗?" +String.valueOf( videoDatass));
+				System.out.println("22videoDatass有值吗?" + videoDatass);
 				// Cached items are saved only while refreshCount is 1, meaning the load triggered
 				// from onCreateView. Refresh results are shown but not stored.
 				if (videoDatass != null && videoDatass.size() > 0) {
@@ -324,7 +324,7 @@ public class TianChongTuPianViewPageFragment extends Fragment {
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -142,7 +142,7 @@ public class TianChongViewPageFragment extends Fragment implements
         vp_my.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             // Swaps the dot backgrounds between the new page and selectedDot, which holds the
@@ -173,7 +173,7 @@ public class TianChongViewPageFragment extends Fragment implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -285,13 +285,13 @@ public class TianChongViewPageFragment extends Fragment implements
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
 
-                        System.out.println(arg0+"$$$$$$$---11111---########");
+                        System.out.println(response+"$$$$$$$---11111---########");
 
                         // Later pages are parsed with getJiaZaiNewsList, not getNewsList, which is
                         // used for the first page.
-                        jiaZaiNewsList = NewsJson.getJiaZaiNewsList(arg0);
+                        jiaZaiNewsList = NewsJson.getJiaZaiNewsList(response);
                         if (jiaZaiNewsList != null && jiaZaiNewsList.size() > 0) {
 
                             //数据库保存
@@ -321,7 +321,7 @@ public class TianChongViewPageFragment extends Fragment implements
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // The page did not come: the next load-more asks for it again.
                 loadPage--;
                 Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
@@ -462,29 +462,29 @@ public class TianChongViewPageFragment extends Fragment implements
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
 
                 // Both lists are cleared only after a response arrives, so a failed request keeps
                 // the current news and carousel.
                 newsList.clear();
                 imageViews.clear();
-                ArrayList<CourtBean> videoDatas = NewsJson.getNewsList(arg0);
-                if (videoDatas != null && videoDatas.size() > 0) {
+                ArrayList<CourtBean> courtBeans = NewsJson.getNewsList(response);
+                if (courtBeans != null && courtBeans.size() > 0) {
 
 
                     // Only the load started from onCreateView is cached. Refresh results are not
                     // stored.
                     if (refreshCount == 1){
 
-                        for (CourtBean data : videoDatas) {
+                        for (CourtBean data : courtBeans) {
                             hanlder.save(data);
                         }
 
                     }
 
-                    System.out.println(videoDatas+"%%%%%%%%%%%%%%%%");
+                    System.out.println(courtBeans+"%%%%%%%%%%%%%%%%");
 
-                    newsList.addAll(videoDatas);
+                    newsList.addAll(courtBeans);
 
                 }
 
@@ -519,7 +519,7 @@ public class TianChongViewPageFragment extends Fragment implements
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "亲 ,你的网络不给力啊!", Toast.LENGTH_SHORT).show();
                 pd.dismiss();
                 pullListView.onRefreshComplete(); // 当前刷新完毕
