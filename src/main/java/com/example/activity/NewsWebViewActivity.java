@@ -109,7 +109,7 @@ public class NewsWebViewActivity extends Activity {
             web_body.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         web_body.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        web_body.setWebViewClient(new xWebViewClientent());
+        web_body.setWebViewClient(new xWebViewClient());
         Intent intent = getIntent();
         String id = intent.getStringExtra("id");
         String url = intent.getStringExtra("url");
@@ -144,11 +144,11 @@ public class NewsWebViewActivity extends Activity {
                     JSONObject object = new JSONObject(custom);
                     // getString throws JSONException when "id" is absent. That is caught below,
                     // and the intent's page stays loaded.
-                    String string = object.getString("id");
-                    urltsString = "https://www.court.gov.cn/jiekou/app-xiangxi-" + string + ".html";
+                    String id = object.getString("id");
+                    urltsString = "https://www.court.gov.cn/jiekou/app-xiangxi-" + id + ".html";
                     web_body.loadUrl(urltsString);
                     // The article shown is the pushed one, and collect saves that one.
-                    courtBean = new CourtBean(string, null, null, null, null, urltsString);
+                    courtBean = new CourtBean(id, null, null, null, null, urltsString);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -255,7 +255,7 @@ public class NewsWebViewActivity extends Activity {
         videoview = (FrameLayout) findViewById(R.id.video_view);
         // Presses on the video container feed the double-tap detector that leaves fullscreen.
         videoview.setOnTouchListener(listClick);
-        bodyLayout = ((RelativeLayout) findViewById(R.id.b));
+        bodyLayout = (RelativeLayout) findViewById(R.id.b);
         rl_share = (RelativeLayout) findViewById(R.id.rl_share);
         imageView2 = (ImageView) findViewById(R.id.iv_sinaweibo);
         // 修改字体大小
@@ -430,7 +430,7 @@ public class NewsWebViewActivity extends Activity {
 
     }
 
-    public class xWebViewClientent extends WebViewClient {
+    public class xWebViewClient extends WebViewClient {
         // Set by an error of the page that is loading; onPageFinished follows it and must keep the body hidden.
         private boolean failed;
 

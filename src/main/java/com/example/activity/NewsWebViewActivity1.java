@@ -37,7 +37,7 @@ public class NewsWebViewActivity1 extends Activity {
     private ImageView imageView2;
     private WebSettings webSettings;
     public static int bgColor = Color.WHITE;
-    private com.demo.pull.view.CustomProgressDialog progressDialog;
+    private CustomProgressDialog progressDialog;
 
     public void resetMode() {
         web_body.setBackgroundColor(bgColor);
@@ -57,7 +57,7 @@ public class NewsWebViewActivity1 extends Activity {
         web_body.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 
-        web_body.setWebViewClient(new xWebViewClientent());
+        web_body.setWebViewClient(new xWebViewClient());
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
@@ -162,7 +162,7 @@ public class NewsWebViewActivity1 extends Activity {
     }
 
 
-    public class xWebViewClientent extends WebViewClient {
+    public class xWebViewClient extends WebViewClient {
         // Set by an error of the page that is loading; onPageFinished follows it and must keep the content hidden.
         private boolean failed;
 

@@ -46,8 +46,7 @@ public class ListfabuAdapter extends BaseAdapter{
             // A row whose pics is not a JSON array has no picture.
             array = new JSONArray();
         }
-        int p =array.length();
-        if (p==0){
+        if (array.length()==0){
             return TYPE_1;
         }else{
             return TYPE_2;
@@ -70,11 +69,11 @@ public class ListfabuAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int p = getItemViewType(position);
+        int type = getItemViewType(position);
         viewHolder1 viewHolder = null;
         viewHolder2 viewHolder2 = null;
         if (convertView == null) {
-            switch (p){
+            switch (type){
                 case TYPE_1:
                     convertView = LayoutInflater.from(context).inflate(R.layout.adapter_listfabu, null);
                     viewHolder = new viewHolder1();
@@ -92,7 +91,7 @@ public class ListfabuAdapter extends BaseAdapter{
                     break;
             }
         } else {
-            switch (p){
+            switch (type){
                 case TYPE_1:
                     viewHolder = (viewHolder1) convertView.getTag();
                     break;
@@ -102,7 +101,7 @@ public class ListfabuAdapter extends BaseAdapter{
             }
         }
         if (courtBeans != null && courtBeans.size() != 0) {
-            switch (p){
+            switch (type){
                 case TYPE_1:
                     CourtBean1 b = courtBeans.get(position);
                     String title = b.getTitle();

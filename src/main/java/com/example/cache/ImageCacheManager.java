@@ -8,16 +8,16 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
 public class ImageCacheManager implements ImageLoader.ImageCache {
-    private static ImageCacheManager softCacheManager ;
+    private static ImageCacheManager imageCacheManager ;
     private HashMap<String , SoftReference<Bitmap>> hashMap = new HashMap<String, SoftReference<Bitmap>>() ;
 
     private ImageCacheManager(){}
 
     public static ImageCacheManager getInstance(){
-        if (softCacheManager == null){
-            softCacheManager = new ImageCacheManager() ;
+        if (imageCacheManager == null){
+            imageCacheManager = new ImageCacheManager() ;
         }
-        return softCacheManager ;
+        return imageCacheManager ;
     }
 
     public Bitmap getBitmap(String key){

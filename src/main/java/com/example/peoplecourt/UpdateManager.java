@@ -62,9 +62,9 @@ public class UpdateManager {
 		};
 	};
 
-	public UpdateManager(Context context,String msg) {
+	public UpdateManager(Context context,String apkUrl) {
 		this.mContext = context;
-		this.apkUrl=msg;
+		this.apkUrl=apkUrl;
 	}
 
 	// 外部接口让主Activity调用

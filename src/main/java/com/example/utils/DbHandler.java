@@ -52,13 +52,13 @@ public class DbHandler
 	//获取
 	public  List<CourtBean> getCourtBeansByTag(String tag)
 	{
-		List<CourtBean> isSave = null;
+		List<CourtBean> courtBeans = null;
 		try
 		{
-			isSave = db.findAll(Selector.from(CourtBean.class).where("tag","=",tag));
-			if (isSave != null && isSave.size() > 0)
+			courtBeans = db.findAll(Selector.from(CourtBean.class).where("tag","=",tag));
+			if (courtBeans != null && courtBeans.size() > 0)
 			{
-				return isSave;
+				return courtBeans;
 			}
 		} catch (DbException e)
 		{

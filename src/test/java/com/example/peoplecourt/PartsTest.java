@@ -32,9 +32,9 @@ public class PartsTest extends CourtCase {
 		PushPrefs.putLong(context, "time", 42L);
 		PushPrefs.putInt(context, "count", 7);
 		PushPrefs.putInt(context, "other", 9);
-		assertEquals(42L, PushPrefs.getLong2(context, "time", -1));
-		assertEquals(7, PushPrefs.getInt2(context, "count", -1));
-		assertEquals(-1, PushPrefs.getInt2(context, "unset", -1));
+		assertEquals(42L, PushPrefs.getLong(context, "time", -1));
+		assertEquals(7, PushPrefs.getInt(context, "count", -1));
+		assertEquals(-1, PushPrefs.getInt(context, "unset", -1));
 	}
 
 	@Test

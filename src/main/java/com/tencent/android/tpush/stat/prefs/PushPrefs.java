@@ -19,12 +19,12 @@ public class PushPrefs {
 		return prefs;
 	}
 
-	public static long getLong2(Context context, String keyStr, long deftValue) {
+	public static long getLong(Context context, String keyStr, long defValue) {
 		// Getters and setters must build keys identically ("tpush_" prefix, then PrefKeys.getKey)
 		// or stored values won't be found.
 		String key = PrefKeys.getKey(context, "tpush_" + keyStr);
 		SharedPreferences prefs = getPrefs(context);
-		return prefs.getLong(key, deftValue);
+		return prefs.getLong(key, defValue);
 	}
 
 	public static void putLong(Context context, String keyStr, long value) {
@@ -35,10 +35,10 @@ public class PushPrefs {
 		editor.commit();
 	}
 
-	public static int getInt2(Context context, String keyStr, int deftValue) {
+	public static int getInt(Context context, String keyStr, int defValue) {
 		String key = PrefKeys.getKey(context, "tpush_" + keyStr);
 		SharedPreferences prefs = getPrefs(context);
-		return prefs.getInt(key, deftValue);
+		return prefs.getInt(key, defValue);
 	}
 
 	public static void putInt(Context context, String keyStr, int value) {
